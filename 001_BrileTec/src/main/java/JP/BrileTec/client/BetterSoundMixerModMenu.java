@@ -295,7 +295,7 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 			return SoundCategoryBucket.MONSTER;
 		}
 
-		if (category.isFriendly()) {
+		if (category != MobCategory.MISC && category.isFriendly()) {
 			return SoundCategoryBucket.FRIENDLY;
 		}
 

@@ -398,7 +398,7 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
         if (category == class_1311.field_6302) {
             return SoundCategoryBucket.MONSTER;
         }
-        if (category.method_6136()) {
+        if (category != class_1311.field_17715 && category.method_6136()) {
             return SoundCategoryBucket.FRIENDLY;
         }
         return SoundCategoryBucket.MOB_OTHER;

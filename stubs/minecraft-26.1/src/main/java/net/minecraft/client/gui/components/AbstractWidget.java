@@ -24,7 +24,7 @@ public abstract class AbstractWidget {
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (visible) {
-            graphics.drawWidget(getClass().getSimpleName(), message, x, y, width, height, active);
+            graphics.drawWidget(this instanceof AbstractSliderButton ? "slider" : "button", message, x, y, width, height, active);
         }
     }
 
