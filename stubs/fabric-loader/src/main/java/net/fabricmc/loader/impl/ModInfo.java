@@ -22,18 +22,16 @@ public record ModInfo(String id, String version, Map<String, List<String>> entry
         Map<String, List<String>> entrypoints = new LinkedHashMap<>();
         if (json.has("entrypoints")) {
             json.getAsJsonObject("entrypoints").entrySet()
-                    .forEach(e -> entrypoints.put(e.getKey(), strings(e.getValue(), "value")));
+                    .forEach(e -> entrypoints.put(e.getKey(), strings(e.getValue())));
         }
         String version = json.has("version") ? json.get("version").getAsString() : "0.0.0";
-        return new ModInfo(json.get("id").getAsString(), version, entrypoints, strings(json.get("mixins"), "config"));
+        return new ModInfo(json.get("id").getAsString(), version, entrypoints, strings(json.get("mixins")));
     }
 
-    private static List<String> strings(JsonElement element, String key) {
+    private static List<String> strings(JsonElement element) {
         List<String> out = new ArrayList<>();
         if (element != null) {
-            for (JsonElement e : element.isJsonArray() ? element.getAsJsonArray().asList() : List.of(element)) {
-                out.add(e.isJsonObject() ? e.getAsJsonObject().get(key).getAsString() : e.getAsString());
-            }
+            element.getAsJsonArray().forEach(e -> out.add(e.getAsString()));
         }
         return out;
     }

@@ -11,7 +11,6 @@ import java.security.CodeSource;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 final class KnotClassLoader extends URLClassLoader {
@@ -67,25 +66,21 @@ final class KnotClassLoader extends URLClassLoader {
         }
         String path = name.replace('.', '/') + ".class";
         URL url = findResource(path);
-        byte[] bytes;
-        CodeSource source = null;
         if (url == null) {
-            bytes = transformer == null ? null : transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
-            if (bytes == null) {
-                return null;
-            }
-        } else {
-            try (InputStream in = url.openStream()) {
-                bytes = in.readAllBytes();
-                String s = url.toString();
-                String base = s.startsWith("jar:") ? s.substring(4, s.lastIndexOf("!/")) : s.substring(0, s.length() - path.length());
-                source = new CodeSource(URI.create(base).toURL(), (CodeSigner[]) null);
-            } catch (IOException e) {
-                throw new ClassNotFoundException(name, e);
-            }
-            if (transformer != null) {
-                bytes = transformer.transformClassBytes(name, name, bytes);
-            }
+            return null;
+        }
+        byte[] bytes;
+        CodeSource source;
+        try (InputStream in = url.openStream()) {
+            bytes = in.readAllBytes();
+            String s = url.toString();
+            String base = s.startsWith("jar:") ? s.substring(4, s.lastIndexOf("!/")) : s.substring(0, s.length() - path.length());
+            source = new CodeSource(URI.create(base).toURL(), (CodeSigner[]) null);
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
+        }
+        if (transformer != null) {
+            bytes = transformer.transformClassBytes(name, name, bytes);
         }
         Class<?> c = defineClass(name, bytes, 0, bytes.length, source);
         defined.add(name);
