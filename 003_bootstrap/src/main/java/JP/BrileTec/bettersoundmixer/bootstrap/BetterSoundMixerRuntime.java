@@ -232,7 +232,7 @@ final class BetterSoundMixerRuntime {
     private record RuntimeVariant(String directory, String cacheKey) {
         private static RuntimeVariant select(String minecraftVersion) {
             String normalized = minecraftVersion == null ? "" : minecraftVersion.toLowerCase(Locale.ROOT);
-            if (normalized.startsWith("1.21.")) {
+            if (normalized.equals("1.21") || normalized.startsWith("1.21.")) {
                 return new RuntimeVariant("1_21", "mc-1_21");
             }
             if (normalized.startsWith("26.1")) {

@@ -42,8 +42,9 @@ class BetterSoundMixerRuntimeTest {
     @Test
     void versionSelectsRuntime() throws Throwable {
         assertEquals("RuntimeVariant[directory=1_21, cacheKey=mc-1_21]", select("1.21.11").toString());
+        assertEquals("RuntimeVariant[directory=1_21, cacheKey=mc-1_21]", select("1.21").toString());
         assertEquals("RuntimeVariant[directory=26_1, cacheKey=mc-26_1]", select("26.1.2").toString());
-        for (String version : new String[] {"1.21", null}) {
+        for (String version : new String[] {"1.210", null}) {
             IllegalStateException unsupported = assertThrows(IllegalStateException.class, () -> select(version));
             assertEquals("bettersoundmixer supports Minecraft 1.21.x and 26.1.x, but found " + version + ".", unsupported.getMessage());
         }
