@@ -98,7 +98,8 @@ public final class SoundVolumeResolver {
     }
 
     private static SoundCategoryBucket resolveCategory(SoundInstance soundInstance, Identifier mobId) {
-        if (mobId != null) {
+        // Events the rules name (player, thunder, records, ...) keep their bucket even when a mob is found
+        if (mobId != null && SoundEventCategoryResolver.resolveNonMobBucket(soundInstance.getIdentifier(), null) == SoundCategoryBucket.SOUND_OTHER) {
             return resolveMobCategory(mobId);
         }
 

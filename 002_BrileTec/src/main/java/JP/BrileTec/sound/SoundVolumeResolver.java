@@ -105,7 +105,8 @@ public final class SoundVolumeResolver {
     }
 
     private static SoundCategoryBucket resolveCategory(class_1113 soundInstance, class_2960 mobId) {
-        if (mobId != null) {
+        // 规则点名的事件（玩家、雷声、唱片等）即使找到生物也保留其分类
+        if (mobId != null && SoundEventCategoryResolver.resolveNonMobBucket(soundInstance.method_4775(), null) == SoundCategoryBucket.SOUND_OTHER) {
             return resolveMobCategory(mobId);
         }
         return SoundEventCategoryResolver.resolveNonMobBucket(soundInstance.method_4775(), soundInstance.method_4774());

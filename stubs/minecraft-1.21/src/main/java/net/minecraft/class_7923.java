@@ -10,6 +10,8 @@ public final class class_7923 {
         entity("cow", class_1311.field_6294);
         entity("goat", class_1311.field_6294);
         entity("armor_stand", class_1311.field_17715);
+        entity("player", class_1311.field_17715);
+        entity("lightning_bolt", class_1311.field_17715);
         for (String path : new String[] { "music.game", "music_disc.cat", "ambient.cave", "weather.rain",
                 "entity.lightning_bolt.thunder", "block.stone.break", "block.stone.step", "entity.player.hurt",
                 "entity.zombie.ambient", "entity.cow.ambient", "entity.goat.ambient", "ui.button.click" }) {

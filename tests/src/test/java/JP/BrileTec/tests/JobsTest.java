@@ -101,7 +101,7 @@ class JobsTest {
             {"mobVolumeOverrides": {"minecraft:zombie": 60, "minecraft:goat": 40},
              "detailedSourcePercents": {"block": 50, "music": 70},
              "soundEventPercents": {"minecraft:block.stone.break": 80, "minecraft:ambient.cave": 30}}""");
-        String out = game.run(ZOMBIE + "key 66\n" + ("screen\n" + "scroll 300 150 -1\n".repeat(4)).repeat(13) + """
+        String out = game.run(ZOMBIE + "key 66\n" + ("screen\n" + "scroll 300 150 -1\n".repeat(4)).repeat(14) + """
             click 20 47
             screen
             click 180 25
@@ -119,15 +119,15 @@ class JobsTest {
         for (String tab : "All|Keys|Monsters|Friendly Mobs|Neutral Mobs|Other Mobs|Player|Music|Records|Ambient|Other Sounds".split("\\|")) {
             assertTrue(out.contains("button \"" + tab + "\" at"), tab);
         }
-        // 51 entries, 4 a page: the last page repeats "Rain"
+        // 53 entries, 4 a page: the last page repeats "Rain", "Thunder" and "Ui Button Click"
         assertEquals("Open Better Sound Mixer|All Monsters|All Friendly Mobs|All Neutral Mobs|All Other Mobs|All Player Sounds|"
             + "All Music|All Records|All Ambient Sounds|All Other Sounds|" + "Reset this tab's mobs|".repeat(4)
-            + "Reset this tab's sources|".repeat(5) + "Reset this tab's sounds|".repeat(5) + "Armor Stand|Cow|Goat|Zombie|"
+            + "Reset this tab's sources|".repeat(5) + "Reset this tab's sounds|".repeat(5) + "Armor Stand|Cow|Goat|Lightning Bolt|Player|Zombie|"
             + "Master Source|Music Source|Jukebox/Note Blocks Source|Weather Source|Blocks Source|Hostile Creatures Source|"
             + "Friendly Creatures Source|Players Source|Ambient/Environment Source|Voice/Speech Source|Interface Source|"
             + "Block Stone Break|Block Stone Step|Cave Ambience|Cow Ambient|Goat Ambient|Music Disc Cat|Music Game|"
-            + "Player Hurt|Rain|Rain|Thunder|Ui Button Click|Zombie Ambient",
-            String.join("|", out.lines().filter(line -> line.matches("text \".*\" at 10,\\d+")).limit(52)
+            + "Player Hurt|Rain|Thunder|Ui Button Click|Rain|Thunder|Ui Button Click|Zombie Ambient",
+            String.join("|", out.lines().filter(line -> line.matches("text \".*\" at 10,\\d+")).limit(56)
                 .map(line -> line.substring(6, line.lastIndexOf('"'))).toList()));
         assertTrue(out.contains("text \"All Other Mobs\" at 10,94\ntext \"Reset this tab's mobs\" at 10,118\ntext \"Armor Stand\" at 10,142"), out);
         assertTrue(out.contains("slider \"150%\" at 267,88 (150x20)\nbutton \"Reset\" at 267,112 (150x20)\nslider \"100%\" at 267,136"), out);
@@ -160,8 +160,18 @@ class JobsTest {
             play minecraft:weather.rain weather
             play minecraft:ui.button.click block
             play minecraft:ui.button.click ui
+            play minecraft:entity.player.hurt player
+            play minecraft:entity.lightning_bolt.thunder weather
             """);
-        assertEquals(List.of("0.4", "0.3", "0.25", "0.1", "0.2", "0.3", "0.4", "0.6", "1.2"), Game.gains(out));
+        assertEquals(List.of("0.4", "0.3", "0.25", "0.1", "0.2", "0.3", "0.4", "0.6", "1.2", "0.3", "0.4"), Game.gains(out));
+    }
+
+    @Test
+    void plainReleaseSelectsRuntime() throws Exception {
+        Game game = new Game("1.21");
+        String out = game.run("screen\n", "-Dfabric.gameVersion=1.21");
+        assertTrue(out.contains(OPEN.formatted("1_21", "1.21") + "\nno screen"), out);
+        assertEquals(0, game.exit);
     }
 
     @Test

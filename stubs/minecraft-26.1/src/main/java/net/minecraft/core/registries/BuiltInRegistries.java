@@ -16,6 +16,8 @@ public final class BuiltInRegistries {
         entity("cow", MobCategory.CREATURE);
         entity("goat", MobCategory.CREATURE);
         entity("armor_stand", MobCategory.MISC);
+        entity("player", MobCategory.MISC);
+        entity("lightning_bolt", MobCategory.MISC);
         for (String path : new String[] { "music.game", "music_disc.cat", "ambient.cave", "weather.rain",
                 "entity.lightning_bolt.thunder", "block.stone.break", "block.stone.step", "entity.player.hurt",
                 "entity.zombie.ambient", "entity.cow.ambient", "entity.goat.ambient", "ui.button.click" }) {
