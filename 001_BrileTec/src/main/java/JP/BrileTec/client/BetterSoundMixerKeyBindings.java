@@ -21,6 +21,6 @@ public final class BetterSoundMixerKeyBindings {
   }
 
   public static void bootstrap() {
-    SimpleGuiKeyBindingRegistry.registerAll(new KeyMapping[] { OPEN_CONFIG });
+    SimpleGuiKeyBindingRegistry.registerAll(OPEN_CONFIG);
   }
 }

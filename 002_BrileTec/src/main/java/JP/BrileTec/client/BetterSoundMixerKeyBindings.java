@@ -15,8 +15,8 @@ public final class BetterSoundMixerKeyBindings {
     public static final class_304 OPEN_CONFIG = new class_304(
             "key.bettersoundmixer.open_config",
             class_3675.class_307.field_1668,
-            66,
-            BetterSoundMixerKeyBindings.CATEGORY
+            class_3675.field_32016,
+            CATEGORY
     );
 
     private BetterSoundMixerKeyBindings() {

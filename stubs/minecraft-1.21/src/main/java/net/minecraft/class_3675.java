@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class class_3675 {
+    public static final int field_32016 = 66;
+    public static final int field_31958 = 256;
     private static final Map<String, class_306> BY_NAME = new HashMap<>();
     private static final Map<Integer, String> NAMED_KEYS = Map.of(32, "space", 256, "escape", 257, "enter", 258, "tab");
     public static final class_306 field_16237 = class_307.field_1668.method_1447(-1);

@@ -48,7 +48,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(class_11908 event) {
-        if (event.comp_4795() == 256) {
+        if (event.comp_4795() == class_3675.field_31958) {
             method_25419();
             return true;
         }
