@@ -225,8 +225,8 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 			getter,
 			value -> setter.accept(BetterSoundMixerConfig.clampPercent(value)),
 			1.0D,
-			0.0D,
-			300.0D,
+			BetterSoundMixerConfig.MIN_PERCENT,
+			BetterSoundMixerConfig.MAX_PERCENT,
 			"%.0f%%"
 		);
 	}
@@ -497,15 +497,15 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 		}
 
 		void resetToDefaults() {
-			monsterCategoryPercent = 100.0D;
-			friendlyCategoryPercent = 100.0D;
-			neutralCategoryPercent = 100.0D;
-			mobOtherCategoryPercent = 100.0D;
-			playerCategoryPercent = 100.0D;
-			bgmCategoryPercent = 100.0D;
-			recordSoundPercent = 100.0D;
-			ambientSoundPercent = 100.0D;
-			soundOtherPercent = 100.0D;
+			monsterCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			friendlyCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			neutralCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			mobOtherCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			playerCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			bgmCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			recordSoundPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			ambientSoundPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+			soundOtherPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
 			mobVolumeOverrides.clear();
 			detailedSourcePercents.clear();
 			soundEventPercents.clear();
@@ -546,9 +546,9 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 		double getMobPercent(String mobId) {
 			String normalized = BetterSoundMixerConfig.normalizeMobKey(mobId);
 			if (normalized == null) {
-				return 100.0D;
+				return BetterSoundMixerConfig.DEFAULT_PERCENT;
 			}
-			return mobVolumeOverrides.getOrDefault(normalized, 100.0D);
+			return mobVolumeOverrides.getOrDefault(normalized, BetterSoundMixerConfig.DEFAULT_PERCENT);
 		}
 
 		void setMobPercent(String mobId, double percent) {
@@ -568,9 +568,9 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 		double getDetailedSourcePercent(SoundSource source) {
 			String key = BetterSoundMixerConfig.normalizeSourceKey(source.getName());
 			if (key == null) {
-				return 100.0D;
+				return BetterSoundMixerConfig.DEFAULT_PERCENT;
 			}
-			return detailedSourcePercents.getOrDefault(key, 100.0D);
+			return detailedSourcePercents.getOrDefault(key, BetterSoundMixerConfig.DEFAULT_PERCENT);
 		}
 
 		void setDetailedSourcePercent(SoundSource source, double percent) {
@@ -590,9 +590,9 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 		double getSoundEventPercent(String soundEventId) {
 			String normalized = BetterSoundMixerConfig.normalizeSoundEventKey(soundEventId);
 			if (normalized == null) {
-				return 100.0D;
+				return BetterSoundMixerConfig.DEFAULT_PERCENT;
 			}
-			return soundEventPercents.getOrDefault(normalized, 100.0D);
+			return soundEventPercents.getOrDefault(normalized, BetterSoundMixerConfig.DEFAULT_PERCENT);
 		}
 
 		void setSoundEventPercent(String soundEventId, double percent) {
