@@ -49,18 +49,18 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
 
     private static List<SoundEventEntry> cachedSoundEventEntries;
 
-    @Override
     /**
      * 返回 Mod Menu 使用的配置界面工厂。
      *
      * @return 当前方法执行后的结果值
      */
+    @Override
     public ConfigScreenFactory<?> getModConfigScreenFactory() {
         return BetterSoundMixerModMenu::createConfigScreen;
     }
 
     /**
-     * 创建重构后的配置界面，并同时承载按键绑定设置页。
+     * 创建配置界面，并同时承载按键绑定设置页。
      *
      * @param parent 父级界面
      * @return 当前方法执行后的结果值
@@ -310,8 +310,8 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
             getter,
             value -> setter.accept(BetterSoundMixerConfig.clampPercent(value)),
             1.0D,
-            0.0D,
-            300.0D,
+            BetterSoundMixerConfig.MIN_PERCENT,
+            BetterSoundMixerConfig.MAX_PERCENT,
             "%.0f%%"
         );
     }
@@ -473,7 +473,7 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
             return soundEventId.toString();
         }
 
-        String path = soundEventId.method_12832().toLowerCase(java.util.Locale.ROOT);
+        String path = soundEventId.method_12832().toLowerCase(Locale.ROOT);
         if (path.startsWith("weather.rain")) {
             return "Rain";
         }
@@ -525,7 +525,7 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
                 builder.append(' ');
             }
             if (word.length() == 1) {
-                builder.append(word.toUpperCase(java.util.Locale.ROOT));
+                builder.append(word.toUpperCase(Locale.ROOT));
             } else {
                 builder.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
             }
@@ -599,7 +599,6 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
         }
     }
 
-    @Environment(EnvType.CLIENT)
     /**
      * 描述 {@code MobEntry} 相关逻辑。
      *
@@ -608,10 +607,10 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
      * @param displayName 界面显示名称
      * @param bucket 对应的声音分类桶
      */
+    @Environment(EnvType.CLIENT)
     private record MobEntry(String entityId, String translationKey, String displayName, SoundCategoryBucket bucket) {
     }
 
-    @Environment(EnvType.CLIENT)
     /**
      * 描述 {@code SoundEventEntry} 相关逻辑。
      *
@@ -620,6 +619,7 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
      * @param displayName 界面显示名称
      * @param bucket 对应的声音分类桶
      */
+    @Environment(EnvType.CLIENT)
     private record SoundEventEntry(
         String soundEventId,
         String translationKey,
@@ -689,15 +689,15 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
          * 把可编辑副本恢复到内建默认值。
          */
         void resetToDefaults() {
-            monsterCategoryPercent = 100.0D;
-            friendlyCategoryPercent = 100.0D;
-            neutralCategoryPercent = 100.0D;
-            mobOtherCategoryPercent = 100.0D;
-            playerCategoryPercent = 100.0D;
-            bgmCategoryPercent = 100.0D;
-            recordSoundPercent = 100.0D;
-            ambientSoundPercent = 100.0D;
-            soundOtherPercent = 100.0D;
+            monsterCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            friendlyCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            neutralCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            mobOtherCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            playerCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            bgmCategoryPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            recordSoundPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            ambientSoundPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
+            soundOtherPercent = BetterSoundMixerConfig.DEFAULT_PERCENT;
             mobVolumeOverrides.clear();
             detailedSourcePercents.clear();
             soundEventPercents.clear();
@@ -724,7 +724,7 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
          */
         void clearDetailedSourceOverridesForTab(String tabId) {
             for (class_3419 source : class_3419.values()) {
-                if (BetterSoundMixerModMenu.tabIdForSource(source).equals(tabId)) {
+                if (tabIdForSource(source).equals(tabId)) {
                     String key = BetterSoundMixerConfig.normalizeSourceKey(source.method_14840());
                     if (key != null) {
                         detailedSourcePercents.remove(key);
@@ -759,9 +759,9 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
         double getMobPercent(String mobId) {
             String normalized = BetterSoundMixerConfig.normalizeMobKey(mobId);
             if (normalized == null) {
-                return 100.0D;
+                return BetterSoundMixerConfig.DEFAULT_PERCENT;
             }
-            return mobVolumeOverrides.getOrDefault(normalized, 100.0D);
+            return mobVolumeOverrides.getOrDefault(normalized, BetterSoundMixerConfig.DEFAULT_PERCENT);
         }
 
         /**
@@ -794,9 +794,9 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
         double getDetailedSourcePercent(class_3419 source) {
             String key = BetterSoundMixerConfig.normalizeSourceKey(source.method_14840());
             if (key == null) {
-                return 100.0D;
+                return BetterSoundMixerConfig.DEFAULT_PERCENT;
             }
-            return detailedSourcePercents.getOrDefault(key, 100.0D);
+            return detailedSourcePercents.getOrDefault(key, BetterSoundMixerConfig.DEFAULT_PERCENT);
         }
 
         /**
@@ -829,9 +829,9 @@ public class BetterSoundMixerModMenu implements ModMenuApi {
         double getSoundEventPercent(String soundEventId) {
             String normalized = BetterSoundMixerConfig.normalizeSoundEventKey(soundEventId);
             if (normalized == null) {
-                return 100.0D;
+                return BetterSoundMixerConfig.DEFAULT_PERCENT;
             }
-            return soundEventPercents.getOrDefault(normalized, 100.0D);
+            return soundEventPercents.getOrDefault(normalized, BetterSoundMixerConfig.DEFAULT_PERCENT);
         }
 
         /**
