@@ -59,8 +59,7 @@ public final class SoundVolumeResolver {
             return fromBoundInstance;
         }
 
-        class_2960 fromEvent = resolveMobIdFromEvent(soundInstance.method_4775());
-        return fromEvent;
+        return resolveMobIdFromEvent(soundInstance.method_4775());
     }
 
     private static class_2960 resolveMobIdFromBoundSound(class_1113 soundInstance) {
@@ -120,7 +119,7 @@ public final class SoundVolumeResolver {
             return SoundCategoryBucket.MOB_OTHER;
         }
 
-        class_1299<?> type = (class_1299<?>) class_7923.field_41177.method_63535(mobId);
+        class_1299<?> type = class_7923.field_41177.method_63535(mobId);
         class_1311 category = type.method_5891();
         if (category == class_1311.field_6302) {
             return SoundCategoryBucket.MONSTER;
