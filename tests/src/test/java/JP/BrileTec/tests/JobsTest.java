@@ -18,7 +18,7 @@ class JobsTest {
         + "\"bgmCategoryPercent\":100.0,\"recordSoundPercent\":100.0,\"ambientSoundPercent\":100.0,"
         + "\"soundOtherPercent\":100.0,\"mobVolumeOverrides\":{},\"detailedSourcePercents\":{},\"soundEventPercents\":{}}";
     static final String ZOMBIE = "play minecraft:entity.zombie.ambient hostile\n";
-    static final String OPEN = "[Better Sound Mixer] Selected runtime %s for Minecraft %s.";
+    static final String RUNTIME_SELECTED = "[Better Sound Mixer] Selected runtime %s for Minecraft %s.";
     static final String SCREEN = "screen SimpleGuiConfigScreen";
 
     static String expected(String... changes) {
@@ -36,7 +36,7 @@ class JobsTest {
     void startSelectsRuntimeAndWritesDefaults(String version) throws Exception {
         Game game = new Game(version);
         String out = game.run("screen\n");
-        assertTrue(out.contains(OPEN.formatted(game.runtime(), game.gameVersion())), out);
+        assertTrue(out.contains(RUNTIME_SELECTED.formatted(game.runtime(), game.gameVersion())), out);
         assertEquals(0, game.exit);
         try (JarFile jar = new JarFile(game.dir.resolve(".fabric/bettersoundmixer-universal/mc-" + game.runtime()
             + "/bettersoundmixer-runtime.jar").toFile())) {
@@ -170,7 +170,7 @@ class JobsTest {
     void plainReleaseSelectsRuntime() throws Exception {
         Game game = new Game("1.21");
         String out = game.run("screen\n", "-Dfabric.gameVersion=1.21");
-        assertTrue(out.contains(OPEN.formatted("1_21", "1.21") + "\nno screen"), out);
+        assertTrue(out.contains(RUNTIME_SELECTED.formatted("1_21", "1.21") + "\nno screen"), out);
         assertEquals(0, game.exit);
     }
 

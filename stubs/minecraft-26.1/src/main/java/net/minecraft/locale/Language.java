@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.JarURLConnection;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,7 +54,7 @@ public final class Language {
                     }
                 }
             }
-        } catch (IOException | java.net.URISyntaxException exception) {
+        } catch (IOException | URISyntaxException exception) {
             throw new IllegalStateException("Cannot read the language files", exception);
         }
     }

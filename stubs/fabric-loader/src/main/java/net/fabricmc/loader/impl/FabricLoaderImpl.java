@@ -60,9 +60,8 @@ public final class FabricLoaderImpl implements FabricLoader {
 
     @Override
     public Path getConfigDir() {
-        Path dir = gameDir.resolve("config");
         try {
-            return Files.createDirectories(dir);
+            return Files.createDirectories(gameDir.resolve("config"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

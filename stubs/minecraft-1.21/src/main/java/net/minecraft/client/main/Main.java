@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
-import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1106;
@@ -33,8 +32,7 @@ public final class Main {
     }
 
     public static void main(String[] args) throws IOException {
-        List<String> arguments = Arrays.asList(args);
-        int gameDirIndex = arguments.indexOf("--gameDir");
+        int gameDirIndex = Arrays.asList(args).indexOf("--gameDir");
         class_310 minecraft = new class_310(new File(gameDirIndex >= 0 ? args[gameDirIndex + 1] : "."));
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
         for (String line = input.readLine(); line != null; line = input.readLine()) {

@@ -73,8 +73,8 @@ final class KnotClassLoader extends URLClassLoader {
         CodeSource source;
         try (InputStream in = url.openStream()) {
             bytes = in.readAllBytes();
-            String s = url.toString();
-            String base = s.startsWith("jar:") ? s.substring(4, s.lastIndexOf("!/")) : s.substring(0, s.length() - path.length());
+            String location = url.toString();
+            String base = location.startsWith("jar:") ? location.substring(4, location.lastIndexOf("!/")) : location.substring(0, location.length() - path.length());
             source = new CodeSource(URI.create(base).toURL(), (CodeSigner[]) null);
         } catch (IOException e) {
             throw new ClassNotFoundException(name, e);
